@@ -105,10 +105,10 @@ public class BmiActivity extends AppCompatActivity {
                     }
                 } else if (h == 4.8f) {
                     idealWeight = "Ideal weight for you\n33-40 Kg";
-                    if (w > 39) {
+                    if (w > 40) {
                         BmiActivity.overweight = 1;
 
-                    } else if (w < 30) {
+                    } else if (w < 33) {
                         BmiActivity.overweight = 2;
                     }
                 } else if (h == 4.9f) {
@@ -246,7 +246,7 @@ public class BmiActivity extends AppCompatActivity {
                 // table but its own ranges. Any other gender string matches neither table and
                 // leaves the static results as they were. A null gender throws before either
                 // check.
-                if (h == 4.6) {
+                if (h == 4.6f) {
                     idealWeight = "Ideal weight for you\n23-35 Kg";
                     if (w > 35) {
                         BmiActivity.overweight = 1;
@@ -254,7 +254,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 23) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 4.7) {
+                } else if (h == 4.7f) {
                     idealWeight = "Ideal weight for you\n30-37 Kg";
                     if (w > 37) {
                         BmiActivity.overweight = 1;
@@ -262,7 +262,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 30) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 4.8) {
+                } else if (h == 4.8f) {
                     idealWeight = "Ideal weight for you\n32-40 Kg";
                     if (w > 40) {
                         BmiActivity.overweight = 1;
@@ -270,7 +270,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 32) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 4.9) {
+                } else if (h == 4.9f) {
                     idealWeight = "Ideal weight for you\n35-42 Kg";
                     if (w > 42) {
                         BmiActivity.overweight = 1;
@@ -278,7 +278,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 35) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 4.1) {
+                } else if (h == 4.1f) {
                     idealWeight = "Ideal weight for you\n36-45 Kg";
                     if (w > 45) {
                         BmiActivity.overweight = 1;
@@ -286,7 +286,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 36) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 4.11) {
+                } else if (h == 4.11f) {
                     idealWeight = "Ideal weight for you\n39-47 Kg";
                     if (w > 47) {
                         BmiActivity.overweight = 1;
@@ -294,7 +294,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 39) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.0) {
+                } else if (h == 5.0f) {
                     idealWeight = "Ideal weight for you\n40-50 Kg";
                     if (w > 50) {
                         BmiActivity.overweight = 1;
@@ -302,7 +302,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 40) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1) {
+                } else if (h == 5.1f) {
                     idealWeight = "Ideal weight for you\n43-52 Kg";
                     if (w > 52) {
                         BmiActivity.overweight = 1;
@@ -310,7 +310,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 43) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.2) {
+                } else if (h == 5.2f) {
                     idealWeight = "Ideal weight for you\n45-55 Kg";
                     if (w > 55) {
                         BmiActivity.overweight = 1;
@@ -318,7 +318,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 45) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.3) {
+                } else if (h == 5.3f) {
                     idealWeight = "Ideal weight for you\n47-57 Kg";
                     if (w > 57) {
                         BmiActivity.overweight = 1;
@@ -326,7 +326,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 47) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.4) {
+                } else if (h == 5.4f) {
                     idealWeight = "Ideal weight for you\n49-60 Kg";
                     if (w > 60) {
                         BmiActivity.overweight = 1;
@@ -334,7 +334,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 49) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.5) {
+                } else if (h == 5.5f) {
                     idealWeight = "Ideal weight for you\n51-62 Kg";
                     if (w > 62) {
                         BmiActivity.overweight = 1;
@@ -342,7 +342,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 51) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.6) {
+                } else if (h == 5.6f) {
                     idealWeight = "Ideal weight for you\n53-65 Kg";
                     if (w > 65) {
                         BmiActivity.overweight = 1;
@@ -350,7 +350,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 53) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.7) {
+                } else if (h == 5.7f) {
                     idealWeight = "Ideal weight for you\n55-67 Kg";
                     if (w > 67) {
                         BmiActivity.overweight = 1;
@@ -358,7 +358,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 55) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.8) {
+                } else if (h == 5.8f) {
                     idealWeight = "Ideal weight for you\n57-70 Kg";
                     if (w > 70) {
                         BmiActivity.overweight = 1;
@@ -366,7 +366,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 57) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.9) {
+                } else if (h == 5.9f) {
                     idealWeight = "Ideal weight for you\n59-72 Kg";
                     if (w > 72) {
                         BmiActivity.overweight = 1;
@@ -374,7 +374,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 59) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1) {
+                } else if (h == 5.1f) {
                     idealWeight = "Ideal weight for you\n61-75 Kg";
                     if (w > 75) {
                         BmiActivity.overweight = 1;
@@ -382,7 +382,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 61) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.11) {
+                } else if (h == 5.11f) {
                     idealWeight = "Ideal weight for you\n63-77 Kg";
                     if (w > 77) {
                         BmiActivity.overweight = 1;
@@ -390,7 +390,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 63) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 6.0) {
+                } else if (h == 6.0f) {
                     idealWeight = "Ideal weight for you\n65-80 Kg";
                     if (w > 80) {
                         BmiActivity.overweight = 1;

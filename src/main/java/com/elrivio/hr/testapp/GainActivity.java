@@ -109,7 +109,7 @@ public class GainActivity extends AppCompatActivity {
             headline.setText("GAIN WEIGHT");
 
 
-        }else if(indecator==2){
+        }else if(indecator==0){
 
 
             headline.setText("GAIN WEIGHT OR LOSE");
@@ -225,7 +225,7 @@ public class GainActivity extends AppCompatActivity {
 
                             // Local counters restart at 0 alongside the new target.
                             editor.putInt("CalorieMain",((int)(calorieneeded-500)));
-                            editor.putInt("Calorie",sharedPref.getInt("CalorieMain",1));
+                            editor.putInt("Calorie",((int)(calorieneeded-500)));
                             editor.putInt("CalBurnt",0);
                             editor.putInt("CalEaten",0);
 
@@ -261,7 +261,7 @@ public class GainActivity extends AppCompatActivity {
 
 
                             editor.putInt("CalorieMain",((int)(calorieneeded)+1500));
-                            editor.putInt("Calorie",sharedPref.getInt("CalorieMain",0));
+                            editor.putInt("Calorie",((int)(calorieneeded)+1500));
                             editor.putInt("CalBurnt",0);
                             editor.putInt("CalEaten",0);
 
@@ -296,7 +296,7 @@ public class GainActivity extends AppCompatActivity {
 
 
                             editor.putInt("CalorieMain",calorieneeded);
-                            editor.putInt("Calorie",sharedPref.getInt("CalorieMain",1));
+                            editor.putInt("Calorie",calorieneeded);
                             editor.putInt("CalBurnt",0);
                             editor.putInt("CalEaten",0);
 
