@@ -27,14 +27,14 @@ public class BmiActivity extends AppCompatActivity {
     public static String weightdectector ="data not set";
     private Button goHomeButton;
     /**
-     * 1 means above the ideal range and 2 means below it. 0, the default int value, is shown as
-     * perfect. Only the height branches below assign it.
+     * 1 means above the ideal range and 2 means below it. 0 is shown as perfect. Each visit resets
+     * it to 0, and only the height branches below change it.
      */
     public  static int overweight;
     public static String idealWeight ="data not set";
     private TextView test1;
     /**
-     * 0.3048 m per foot. Height is treated as decimal feet, so 5.5 becomes 1.6764 m.
+     * 0.3048 m per foot. Height is feet.inches, so 5.5 (5 ft 5 in) becomes 1.651 m.
      */
     float met = (float) 0.3048; // feet to meter
     float height_in_meter;
@@ -49,8 +49,8 @@ public class BmiActivity extends AppCompatActivity {
         bmitext2 = findViewById(R.id.bmitext2);
         bmi2 = findViewById(R.id.bmi2);
         goHomeButton = findViewById(R.id.gohomebutton);
-        // Requires string extras "weight" (kg), "height" (feet) and "gender". With no extras the
-        // bundle is null and getString throws.
+        // Requires string extras "weight" (kg), "height" (feet.inches) and "gender". With no
+        // extras the bundle is null and getString throws.
         Bundle bundle = getIntent().getExtras();
         weight = bundle.getString("weight");
         height = bundle.getString("height");
@@ -62,15 +62,16 @@ public class BmiActivity extends AppCompatActivity {
 
         float w = Float.parseFloat(weight);
         // Both values must parse as numbers, otherwise parseFloat throws NumberFormatException out
-        // of onCreate. Example: w = 60 and h = 5.5 give 1.6764 m, and a BMI of 60 / 2.8103 ≈
-        // 21.35.
+        // of onCreate. Example: w = 60 and h = 5.5 give 1.651 m, and a BMI of 60 / 2.7258 ≈
+        // 22.01.
         float h = Float.parseFloat(height);
 
         /**
          *
          * Converting the feet to meter for accurate and easy value
          * */
-        height_in_meter = h*met;
+        String[] feetInches = height.split("\\.");
+        height_in_meter = (Float.parseFloat(feetInches[0]) + (feetInches.length > 1 ? Float.parseFloat(feetInches[1]) / 12 : 0))*met;
 
         /**
          * Calculation of body mass index
@@ -78,15 +79,20 @@ public class BmiActivity extends AppCompatActivity {
 
         float bmi = w / (height_in_meter * height_in_meter);
 
+        // A visit starts with no verdict and no range, whatever an earlier visit found.
+        overweight = 0;
+        idealWeight = "data not set";
+
         /** Condition for male and ideal weight
         * checking condition that if a person is overweight or underweight based on ideal weight: overweight = 1 if overweight, 2 if underweight
         */
         if(gender.equals("Male")){
                 // Reached only when gender is exactly "Male". A height matches only when h equals
-                // the listed value exactly. Any other height leaves idealWeight and overweight
-                // unchanged. Each branch sets 1 when w is above the top bound and 2 when it is
-                // below the bottom bound. A weight on a bound counts as in range and changes
-                // nothing, e.g. w = 68 at 5.5.
+                // the listed value exactly, and 5.1 and 5.10 (5 ft 1 in and 5 ft 10 in) are told
+                // apart by their text. Any other height leaves idealWeight and overweight as reset.
+                // Each branch sets 1 when w is above the top bound and 2 when it is below the
+                // bottom bound. A weight on a bound counts as in range and changes nothing, e.g.
+                // w = 68 at 5.5.
                 if (h == 4.6f) {
                     idealWeight = "Ideal weight for you\n28-35 Kg";
                     if (w > 35) {
@@ -143,7 +149,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 43) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1f) {
+                } else if (height.equals("5.1")) {
                     idealWeight = "Ideal weight for you\n45-55 Kg";
                     if (w > 55) {
                         BmiActivity.overweight = 1;
@@ -215,7 +221,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 65) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1f) {
+                } else if (height.equals("5.10")) {
                     idealWeight = "Ideal weight for you\n67-83 Kg";
                     if (w > 83) {
                         BmiActivity.overweight = 1;
@@ -244,7 +250,7 @@ public class BmiActivity extends AppCompatActivity {
             }else if(gender.equals("Female")){
                 // Reached only when gender is exactly "Female", with the same rules as the male
                 // table but its own ranges. Any other gender string matches neither table and
-                // leaves the static results as they were. A null gender throws before either
+                // leaves the static results as reset. A null gender throws before either
                 // check.
                 if (h == 4.6f) {
                     idealWeight = "Ideal weight for you\n23-35 Kg";
@@ -302,7 +308,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 40) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1f) {
+                } else if (height.equals("5.1")) {
                     idealWeight = "Ideal weight for you\n43-52 Kg";
                     if (w > 52) {
                         BmiActivity.overweight = 1;
@@ -374,7 +380,7 @@ public class BmiActivity extends AppCompatActivity {
                     } else if (w < 59) {
                         BmiActivity.overweight = 2;
                     }
-                } else if (h == 5.1f) {
+                } else if (height.equals("5.10")) {
                     idealWeight = "Ideal weight for you\n61-75 Kg";
                     if (w > 75) {
                         BmiActivity.overweight = 1;

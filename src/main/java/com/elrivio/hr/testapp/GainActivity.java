@@ -172,17 +172,18 @@ public class GainActivity extends AppCompatActivity {
                     GainActivity.weight = dataSnapshot.child("weight").getValue(String.class);
                     GainActivity.gender = dataSnapshot.child("gender").getValue(String.class);
 
-                    // Mifflin-St Jeor estimate; height is stored in feet and converted to cm
+                    // Mifflin-St Jeor estimate; height is stored as feet.inches and converted to cm
                     int weight1=Integer.parseInt(weight);
-                    float height1=100*0.3048F* Float.parseFloat (height);
+                    String[] feetInches = height.split("\\.");
+                    float height1=100*0.3048F* (Float.parseFloat(feetInches[0]) + (feetInches.length > 1 ? Float.parseFloat(feetInches[1]) / 12 : 0));
 
                     // Age and weight must be integer strings and height a number. A missing child
                     // yields null and the parse throws.
                     int age1=Integer.parseInt(age);
 
-                    // Example: weight 70, height 5.5 ft → 167.64 cm, age 30 gives 700 + 1047.75 −
-                    // 150 + 5 = 1602.75, truncated to 1602 for "Male"; "Female" gives 1436. Any
-                    // other string leaves calorieneeded at its previous value, 0 at first.
+                    // Example: weight 70, height 5.5 (5 ft 5 in) → 165.1 cm, age 30 gives 700 +
+                    // 1031.875 − 150 + 5 = 1586.875, truncated to 1586 for "Male"; "Female" gives
+                    // 1420. Any other string leaves calorieneeded at its previous value, 0 at first.
                     if(gender.equals("Male")) {
 
                         calorieneeded=(int)((10*weight1)+(6.25*height1)-(5*age1)+5);
@@ -203,7 +204,7 @@ public class GainActivity extends AppCompatActivity {
 
                         if(indecator==1) {
 
-                            // The lose target is 500 below the estimate, e.g. 1602 → 1102.
+                            // The lose target is 500 below the estimate, e.g. 1586 → 1086.
                             UserGoal myuser = new UserGoal((calorieneeded - 500) + "", weightget.getText().toString(), "Lose");
                             databaseUsersGoal.child(Fbid).setValue(myuser);
 
@@ -242,7 +243,7 @@ public class GainActivity extends AppCompatActivity {
 
                         else if (indecator==2){
 
-                           // The gain target is 1500 above the estimate, e.g. 1602 → 3102.
+                           // The gain target is 1500 above the estimate, e.g. 1586 → 3086.
                            UserGoal  myUser = new UserGoal ((calorieneeded + 1500)+"", weightget.getText().toString(), "Gain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);
 

@@ -19,7 +19,7 @@ public class BmiTest {
     public void showsBmiRangeAndVerdictAndOpensGoalSetup() throws Exception {
         BmiActivity bmi = bmi("Male", "5.5", "60");
 
-        assertTrue(text(bmi, R.id.test1).startsWith("Your BMI is 21.3"));
+        assertTrue(text(bmi, R.id.test1).startsWith("Your BMI is 22.01"));
         assertEquals("Ideal weight for you\n55-68 Kg", text(bmi, R.id.bmitext2));
         assertEquals("perfect", text(bmi, R.id.bmitext));
         bmi.findViewById(R.id.gohomebutton).performClick();
@@ -35,6 +35,10 @@ public class BmiTest {
         assertEquals("perfect", text(bmi("Male", "5.5", "68"), R.id.bmitext));
         assertEquals("perfect", text(bmi("Male", "4.8", "40"), R.id.bmitext));
         assertEquals("underweight", text(bmi("Male", "4.8", "32"), R.id.bmitext));
+        assertEquals("Ideal weight for you\n67-83 Kg", text(bmi("Male", "5.10", "75"), R.id.bmitext2));
+        BmiActivity unlisted = bmi("Male", "6.1", "60");
+        assertEquals("perfect", text(unlisted, R.id.bmitext));
+        assertEquals("data not set", text(unlisted, R.id.bmitext2));
     }
 
     @Test
@@ -60,8 +64,6 @@ public class BmiTest {
     }
 
     private static BmiActivity bmi(String gender, String height, String weight) throws Exception {
-        // The verdict is static and only a height branch sets it, so each visit starts as a new run would.
-        BmiActivity.overweight = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmiActivity.class)
                 .putExtra("gender", gender).putExtra("height", height).putExtra("weight", weight);
         return Device.start(BmiActivity.class, intent);

@@ -32,8 +32,8 @@ public class GoalTest {
         gain.gohome2.performClick();
         Device.settle();
 
-        assertGoalSaved(1102, "2", "Lose");
-        assertEquals(Integer.valueOf(1102), Device.read("usersCaleaten/" + Device.FBID).getValue(Integer.class));
+        assertGoalSaved(1086, "2", "Lose");
+        assertEquals(Integer.valueOf(1086), Device.read("usersCaleaten/" + Device.FBID).getValue(Integer.class));
         assertEquals(Integer.valueOf(0), Device.read("usersCalburnt/" + Device.FBID).getValue(Integer.class));
         assertEquals(0, Device.prefs().getInt("CalBurnt", -1));
         assertEquals(0, Device.prefs().getInt("CalEaten", -1));
@@ -49,7 +49,7 @@ public class GoalTest {
         gain.gohome2.performClick();
         Device.settle();
 
-        assertGoalSaved(1602, "0", "Maintain");
+        assertGoalSaved(1586, "0", "Maintain");
     }
 
     @Test
@@ -61,7 +61,7 @@ public class GoalTest {
         gain.gohome2.performClick();
         Device.settle();
 
-        assertGoalSaved(2936, "0", "Gain");
+        assertGoalSaved(2920, "0", "Gain");
     }
 
     @Test

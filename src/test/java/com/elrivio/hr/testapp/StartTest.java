@@ -40,7 +40,7 @@ public class StartTest {
         GettingStarted form = Device.start(GettingStarted.class);
         select(form.gender, "Female");
         select(form.age, "30");
-        select(form.height, "5.5");
+        select(form.height, "5.10");
         select(form.weight, "70");
 
         form.saveData.performClick();
@@ -49,14 +49,14 @@ public class StartTest {
         String details = "usersDetails/" + Device.FBID;
         assertEquals("Female", Device.read(details + "/gender").getValue(String.class));
         assertEquals("30", Device.read(details + "/age").getValue(String.class));
-        assertEquals("5.5", Device.read(details + "/height").getValue(String.class));
+        assertEquals("5.10", Device.read(details + "/height").getValue(String.class));
         assertEquals("70", Device.read(details + "/weight").getValue(String.class));
         assertEquals(Device.NAME, Device.read(details + "/name").getValue(String.class));
         assertEquals(Device.FBID, Device.prefs().getString("Fbid", null));
         Intent bmi = Device.next(form);
         assertEquals(BmiActivity.class.getName(), bmi.getComponent().getClassName());
         assertEquals("70", bmi.getStringExtra("weight"));
-        assertEquals("5.5", bmi.getStringExtra("height"));
+        assertEquals("5.10", bmi.getStringExtra("height"));
         assertEquals("Female", bmi.getStringExtra("gender"));
     }
 
