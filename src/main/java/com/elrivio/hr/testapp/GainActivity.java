@@ -64,8 +64,9 @@ public class GainActivity extends AppCompatActivity {
 
 
 
-        // Written by GettingStarted once the users node loads; empty if that has not happened yet.
-        Fbid=sharedPref.getString("Fbid","");
+        // Written by GettingStarted once the users node loads; null if that has not happened yet,
+        // and then nothing is read or saved.
+        Fbid=sharedPref.getString("Fbid",null);
 
         databaseUsersGoal= FirebaseDatabase.getInstance().getReference("usersGoal");
         // Keeps a local copy of the node current even with no listener attached.
@@ -356,6 +357,7 @@ public class GainActivity extends AppCompatActivity {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -367,6 +369,10 @@ public class GainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            // A failed download leaves the saved picture as it was.
+            if (result == null) {
+                return;
+            }
             // Saved as imageDir/profile.jpg in app-private storage; each download overwrites the
             // previous file.
             ContextWrapper cw = new ContextWrapper(getApplicationContext());

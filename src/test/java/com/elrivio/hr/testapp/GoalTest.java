@@ -2,6 +2,7 @@ package com.elrivio.hr.testapp;
 
 import static com.elrivio.hr.testapp.Device.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,18 @@ public class GoalTest {
         Device.settle();
 
         assertGoalSaved(2920, "0", "Gain");
+    }
+
+    @Test
+    public void withoutAStoredIdNothingIsReadOrSaved() throws Exception {
+        Device.prefs().edit().remove("Fbid").commit();
+        GainActivity gain = gain(0);
+
+        gain.gohome2.performClick();
+        Device.settle();
+
+        assertNull(Device.next(gain));
+        assertNull(Device.read("usersGoal").getValue(Object.class));
     }
 
     @Test
