@@ -36,4 +36,9 @@ public class DatabaseReference {
         database.listen(path, listener);
         return listener;
     }
+
+    /** The listener hears nothing more from here, not even a change already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

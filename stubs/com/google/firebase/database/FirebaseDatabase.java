@@ -51,6 +51,15 @@ public class FirebaseDatabase {
         post(listener, valueAt(root, path));
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && listenedPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenedPaths.remove(i);
+            }
+        }
+    }
+
     synchronized void write(List<String> path, Object value) {
         Object before = root;
         root = with(root, path, 0, toData(value));
@@ -62,11 +71,16 @@ public class FirebaseDatabase {
         }
     }
 
-    private static void post(final ValueEventListener listener, Object value) {
+    private void post(final ValueEventListener listener, Object value) {
         final DataSnapshot snapshot = new DataSnapshot(value);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    if (!listeners.contains(listener)) {
+                        return;
+                    }
+                }
                 listener.onDataChange(snapshot);
             }
         });

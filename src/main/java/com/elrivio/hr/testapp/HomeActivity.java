@@ -32,7 +32,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -64,6 +64,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     private String Fbid=null;
     boolean runing=false;
     private FirebaseAuth mAuth;
+    ValueEventListener caleatenListener,activityListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +120,12 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 // profilePic holds a directory, and the image is always read from "profile.jpg"
                 // inside it.
                 File f=new File(profilepic_, "profile.jpg");
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 profile_pic.setImageBitmap(b);
             }
-            catch (FileNotFoundException e) {
+            catch (IOException e) {
 
                 e.printStackTrace();
             }
@@ -321,6 +324,20 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume registers it again.
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A refreshed or closed home must no longer show or write back what the database sends.
+        if (caleatenListener != null) {
+            userTotalCal.removeEventListener(caleatenListener);
+        }
+        if (activityListener != null) {
+            databaseUsersActivity.child(Fbid).removeEventListener(activityListener);
+        }
     }
 
     @Override
@@ -345,9 +362,17 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 savePreferences("today", stepInt);
             }else{
                 sharedPref1.getInt("today", 0);
-                // One calorie per 20 steps (integer division) is added to the total read in
-                // onResume. Example: 4050 steps gives 202, plus 150 gives 352.
-                cal_burnt=((stepInt/20) +(totalcalburnt));
+                // One calorie per 20 steps (integer division). The count is cumulative, and
+                // "StepCal" holds the calories of the steps already in the total, so only the
+                // rest is added; a count below it means the counter restarted at a reboot.
+                // Example: 4050 steps gives 202, plus 150 gives 352; 4090 steps later adds 2.
+                int stepCal=sharedPref.getInt("StepCal",0);
+                if(stepInt/20<stepCal){
+                    stepCal=0;
+                }
+                cal_burnt=((stepInt/20)-stepCal +(totalcalburnt));
+                totalcalburnt=cal_burnt;
+                editor.putInt("StepCal",stepInt/20);
                 editor.putInt("CalBurnt",cal_burnt);
                 editor.apply();
                 DecimalFormat df = new DecimalFormat();
@@ -380,8 +405,8 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Attaches a persistent listener on usersCaleaten/Fbid that keeps caleaten_ and previous_cal
-     * current. Requires a signed-in user.
+     * Attaches a listener on usersCaleaten/Fbid, removed in onDestroy, that keeps caleaten_ and
+     * previous_cal current. Requires a signed-in user.
      */
     final class MyThread implements Runnable {
         public void run() {
@@ -395,7 +420,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 try{
                     userTotalCal = ref.child("usersCaleaten").child(Fbid);
                     userTotalCal.keepSynced(true);
-                    userTotalCal.addValueEventListener(new ValueEventListener() {
+                    caleatenListener=userTotalCal.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             try {
@@ -424,7 +449,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             DatabaseReference mUsers = FirebaseDatabase.getInstance().getReference();
             mUsers.keepSynced(true);
             mUsers.child("usersActivity").child(Fbid).keepSynced(true);
-            mUsers.child("usersActivity").child(Fbid).addValueEventListener(new ValueEventListener() {
+            activityListener=mUsers.child("usersActivity").child(Fbid).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // cal and distance are taken from the stored record, while steps comes from

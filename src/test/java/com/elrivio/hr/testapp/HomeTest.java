@@ -2,6 +2,7 @@ package com.elrivio.hr.testapp;
 
 import static com.elrivio.hr.testapp.Device.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,26 @@ public class HomeTest {
         assertEquals("4050", text(home, R.id.steps));
         assertEquals("3.16", text(home, R.id.distance));
         assertEquals(202 + 100, Device.prefs().getInt("CalBurnt", -1));
+
+        // The count is since reboot: after a pause only the steps taken since count.
+        controller.pause();
+        assertFalse(sensors.hasListener(home));
+        controller.resume();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[] {4090}).build());
+        assertEquals(204 + 100, Device.prefs().getInt("CalBurnt", -1));
+    }
+
+    @Test
+    public void aClosedHomeNoLongerFollowsTheDatabase() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Device.settle();
+        controller.pause().stop().destroy();
+
+        Device.write("usersActivity/" + Device.FBID, new UserActivity("4050", "3.16", "202"));
+        Device.write("usersCaleaten/" + Device.FBID, new UserCalEaten(500));
+
+        assertEquals("4050", Device.read("usersActivity/" + Device.FBID + "/step").getValue(String.class));
+        assertEquals("", text(controller.get(), R.id.caleaten));
     }
 
     @Test
