@@ -26,6 +26,8 @@ public class GettingStarted extends AppCompatActivity {
     Button saveData;
     DatabaseReference databaseUsersDetails;
     private String Fbid=null;
+    DatabaseReference idRef;
+    ValueEventListener idListener;
 
     Spinner gender;
     Spinner age;
@@ -89,11 +91,11 @@ public class GettingStarted extends AppCompatActivity {
         DatabaseReference mrootRef = FirebaseDatabase.getInstance().getReference();
         mrootRef.keepSynced(true);
 
-        DatabaseReference idRef = mrootRef.child("users").child(uid);
+        idRef = mrootRef.child("users").child(uid);
         idRef.keepSynced(true);
         // Fbid arrives here asynchronously and is also stored under "Fbid" in the "Fbid"
-        // preferences file, which GainActivity reads.
-        idRef.addValueEventListener(new ValueEventListener() {
+        // preferences file, which GainActivity reads. The listener is removed in onDestroy.
+        idListener=idRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -155,5 +157,11 @@ public class GettingStarted extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        idRef.removeEventListener(idListener);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 0 and 1: the launcher and the first-run form. */
@@ -69,6 +70,15 @@ public class StartTest {
 
         assertNull(Device.next(form));
         assertNull(Device.read("usersDetails").getValue(Object.class));
+    }
+
+    @Test
+    public void aClosedFormNoLongerFollowsTheAccount() throws Exception {
+        Robolectric.buildActivity(GettingStarted.class).setup().pause().stop().destroy();
+
+        Device.start(MainActivity.class);
+
+        assertNull(Device.prefs().getString("Fbid", null));
     }
 
     private static void select(Spinner spinner, String value) {
