@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -47,11 +47,13 @@ public class CalorieAdapter extends ArrayAdapter<FriendsCalorieInfo> {
             // is missing, only the stack trace is logged, and a recycled row keeps its old
             // picture.
             File f= new File(imgurl, fileName);
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
 
             profile_pic.setImageBitmap(b);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }

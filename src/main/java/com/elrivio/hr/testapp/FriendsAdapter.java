@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -63,11 +63,13 @@ public class FriendsAdapter extends ArrayAdapter<friendsCal> {
             // file is missing, only the stack trace is logged, and a recycled row keeps its old
             // picture.
             File f= new File(imgurl, fileName);
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
 
             profile_pic.setImageBitmap(b);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }

@@ -22,6 +22,7 @@ public class FriendsCalActivity extends AppCompatActivity {
     private String Fbid = null;
     private String profilepic_ = null;
     final ArrayList<friendsCal> friendss = new ArrayList<>();
+    FriendsAdapter adapter;
     String steps;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +31,8 @@ public class FriendsCalActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Fbid", MODE_PRIVATE);
         Fbid = prefs.getString("Fbid", "");
         profilepic_ = prefs.getString("profilePic", null);
-        // The thread only registers Firebase listeners and sets the adapter. Data reaches friendss
-        // later, through the callbacks.
+        // The thread only registers Firebase listeners and has the main thread set the adapter.
+        // Data reaches friendss later, through the callbacks.
         Thread th_ = new Thread(new MyThread());
         th_.start();
     }
@@ -57,13 +58,21 @@ public class FriendsCalActivity extends AppCompatActivity {
 
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
-                                // Rows are added only for friends that have a "step" value. Every
-                                // callback appends, and no entry is ever removed or replaced.
+                                // Each callback replaces the friend's row, and only friends that
+                                // have a "step" value get one.
                                 steps = snapshot.child("step").getValue(String.class);
+                                for (int i = friendss.size() - 1; i >= 0; i--) {
+                                    if (friendss.get(i).getFbid().equals(fid)) {
+                                        friendss.remove(i);
+                                    }
+                                }
                                 if(steps != null) {
                                     // Every row uses the current user's profilePic path as the
                                     // image directory and the friend id as the file name.
                                     friendss.add(new friendsCal(profilepic_, steps, fid));
+                                }
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -80,10 +89,15 @@ public class FriendsCalActivity extends AppCompatActivity {
                 }
             });
             // The adapter wraps friendss itself, so rows added later by the callbacks land in the
-            // list it displays.
-            FriendsAdapter adapter = new FriendsAdapter(FriendsCalActivity.this, friendss);
-            ListView listView = findViewById(R.id.friends_list);
-            listView.setAdapter(adapter);
+            // list it displays. Views belong to the main thread, where the callbacks run too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter = new FriendsAdapter(FriendsCalActivity.this, friendss);
+                    ListView listView = findViewById(R.id.friends_list);
+                    listView.setAdapter(adapter);
+                }
+            });
         }
     }
 }

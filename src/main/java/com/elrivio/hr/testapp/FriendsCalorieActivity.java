@@ -29,6 +29,7 @@ public class FriendsCalorieActivity extends AppCompatActivity {
      */
     String nam, eaten_, burnt_, due_, targeted_, imageId;
     final ArrayList<FriendsCalorieInfo> info_ = new ArrayList<>();
+    CalorieAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,8 +37,8 @@ public class FriendsCalorieActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Fbid", MODE_PRIVATE);
         Fbid = prefs.getString("Fbid", "");
         profilepic_ = prefs.getString("profilePic", null);
-        // The thread only registers Firebase listeners and sets the adapter. Rows reach info_
-        // later, through the callbacks.
+        // The thread only registers Firebase listeners and has the main thread set the adapter.
+        // Rows reach info_ later, through the callbacks.
         Thread th_ = new Thread(new MyThread());
         th_.start();
     }
@@ -69,15 +70,22 @@ public class FriendsCalorieActivity extends AppCompatActivity {
                                     eaten_ = String.valueOf(snapshot.child("eaten").getValue(String.class));
                                     burnt_ = String.valueOf(snapshot.child("burnt").getValue(String.class));
                                     due_ = String.valueOf(snapshot.child("due").getValue(String.class));
-                                    // Every callback appends a row, and no entry is ever removed
-                                    // or replaced. All rows share the current user's profilePic
-                                    // path as the image directory.
+                                    // Every callback replaces the friend's row. All rows share the
+                                    // current user's profilePic path as the image directory.
                                     targeted_ = String.valueOf(snapshot.child("targeted").getValue(String.class));
 
                                     /*******
                                      * add the data to the list shown by the adapter
                                      */
+                                    for (int i = info_.size() - 1; i >= 0; i--) {
+                                        if (info_.get(i).getFid().equals(fid)) {
+                                            info_.remove(i);
+                                        }
+                                    }
                                         info_.add(new FriendsCalorieInfo(nam, eaten_, burnt_, due_, targeted_, profilepic_, fid));
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                             }
 
                             @Override
@@ -93,10 +101,15 @@ public class FriendsCalorieActivity extends AppCompatActivity {
                 }
             });
             // The adapter wraps info_ itself, so rows added later by the callbacks land in the
-            // list it displays.
-            CalorieAdapter adapter = new CalorieAdapter(FriendsCalorieActivity.this, info_);
-            ListView listView = findViewById(R.id.friends_list);
-            listView.setAdapter(adapter);
+            // list it displays. Views belong to the main thread, where the callbacks run too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter = new CalorieAdapter(FriendsCalorieActivity.this, info_);
+                    ListView listView = findViewById(R.id.friends_list);
+                    listView.setAdapter(adapter);
+                }
+            });
         }
     }
 }

@@ -29,11 +29,16 @@ public class FriendsTest {
 
         ListView list = Device.start(FriendsCalActivity.class).findViewById(R.id.friends_list);
 
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getCount());
         assertEquals("1234", row(list, 0, R.id.steps));
         assertEquals("0.96", row(list, 0, R.id.distance));
         assertEquals("0", row(list, 1, R.id.steps));
         assertEquals("0.0", row(list, 1, R.id.distance));
+
+        // A friend's new count replaces the friend's row.
+        Device.write("usersActivity/f3", new UserActivity("1000", "0.78", "50"));
+        assertEquals(2, list.getCount());
+        assertEquals("1000", row(list, 1, R.id.steps));
     }
 
     @Test
@@ -50,12 +55,16 @@ public class FriendsTest {
         Device.write("friends/f9/a", Collections.singletonMap("id", Device.FBID));
         ListView list = Device.start(FriendsCalorieActivity.class).findViewById(R.id.friends_list);
 
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, list.getCount());
         assertEquals(Device.NAME, row(list, 0, R.id.nam));
         assertEquals("500", row(list, 0, R.id.eaten));
         assertEquals("100", row(list, 0, R.id.burnt));
         assertEquals("1500", row(list, 0, R.id.due));
         assertEquals("2000", row(list, 0, R.id.targeted));
+
+        Device.write("UserCalorieInfo/" + Device.FBID + "/eaten", "700");
+        assertEquals(1, list.getCount());
+        assertEquals("700", row(list, 0, R.id.eaten));
     }
 
     private static String row(ListView list, int position, int id) {
