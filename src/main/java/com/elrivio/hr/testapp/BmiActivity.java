@@ -70,8 +70,7 @@ public class BmiActivity extends AppCompatActivity {
          *
          * Converting the feet to meter for accurate and easy value
          * */
-        String[] feetInches = height.split("\\.");
-        height_in_meter = (Float.parseFloat(feetInches[0]) + (feetInches.length > 1 ? Float.parseFloat(feetInches[1]) / 12 : 0))*met;
+        height_in_meter = feet(height)*met;
 
         /**
          * Calculation of body mass index
@@ -453,5 +452,11 @@ public class BmiActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    /** Feet in a feet.inches height, which GainActivity reads too: 5.6 (5 ft 6 in) is 5.5. */
+    static float feet(String height) {
+        String[] feetInches = height.split("\\.");
+        return Float.parseFloat(feetInches[0]) + (feetInches.length > 1 ? Float.parseFloat(feetInches[1]) / 12 : 0);
     }
 }

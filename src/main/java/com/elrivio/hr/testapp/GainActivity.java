@@ -175,8 +175,7 @@ public class GainActivity extends AppCompatActivity {
 
                     // Mifflin-St Jeor estimate; height is stored as feet.inches and converted to cm
                     int weight1=Integer.parseInt(weight);
-                    String[] feetInches = height.split("\\.");
-                    float height1=100*0.3048F* (Float.parseFloat(feetInches[0]) + (feetInches.length > 1 ? Float.parseFloat(feetInches[1]) / 12 : 0));
+                    float height1=100*0.3048F* BmiActivity.feet(height);
 
                     // Age and weight must be integer strings and height a number. A missing child
                     // yields null and the parse throws.
