@@ -44,8 +44,7 @@ public class CalorieAdapter extends ArrayAdapter<FriendsCalorieInfo> {
 
         try {
             // The image path is the imageId directory joined with the fid file name. If the file
-            // is missing, only the stack trace is logged, and a recycled row keeps its old
-            // picture.
+            // is missing, the stack trace is logged and the row shows no picture.
             File f= new File(imgurl, fileName);
             FileInputStream in = new FileInputStream(f);
             Bitmap b = BitmapFactory.decodeStream(in);
@@ -56,6 +55,7 @@ public class CalorieAdapter extends ArrayAdapter<FriendsCalorieInfo> {
         catch (IOException e)
         {
             e.printStackTrace();
+            profile_pic.setImageBitmap(null);
         }
 
         TextView name = (TextView) listItemView.findViewById(R.id.nam);

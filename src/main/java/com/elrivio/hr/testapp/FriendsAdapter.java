@@ -60,8 +60,7 @@ public class FriendsAdapter extends ArrayAdapter<friendsCal> {
 
         try {
             // The picture path is the imageid directory joined with the fbid file name. If the
-            // file is missing, only the stack trace is logged, and a recycled row keeps its old
-            // picture.
+            // file is missing, the stack trace is logged and the row shows no picture.
             File f= new File(imgurl, fileName);
             FileInputStream in = new FileInputStream(f);
             Bitmap b = BitmapFactory.decodeStream(in);
@@ -72,6 +71,7 @@ public class FriendsAdapter extends ArrayAdapter<friendsCal> {
         catch (IOException e)
         {
             e.printStackTrace();
+            profile_pic.setImageBitmap(null);
         }
 
         return listItemView;
