@@ -24,7 +24,7 @@ public class BmiActivity extends AppCompatActivity {
     private TextView bmitext;
     private TextView bmitext2;
     private TextView bmi2;
-    public static String weightdectector ="data not set";
+    public static String weightDetector ="data not set";
     private Button goHomeButton;
     /**
      * 1 means above the ideal range and 2 means below it. 0 is shown as perfect. Each visit resets
@@ -410,19 +410,19 @@ public class BmiActivity extends AppCompatActivity {
 
         if(overweight==1){
             // Maps the indicator to the label shown in bmitext.
-            weightdectector ="overweight";
+            weightDetector ="overweight";
 
         } else  if (overweight == 2){
-            weightdectector ="underweight";
+            weightDetector ="underweight";
         }else  if (overweight == 0){
-            weightdectector ="perfect";
+            weightDetector ="perfect";
         }
         // BMI is shown unrounded, with all the digits that String.valueOf(float) produces.
-        String inch = "BMI\n" + String.valueOf(bmi);
-        String test11 = "Your BMI is "+ String.valueOf(bmi);
-        bmi2.setText(inch);
-        test1.setText(test11);
-        bmitext.setText(weightdectector);
+        String bmiLabel = "BMI\n" + String.valueOf(bmi);
+        String bmiSentence = "Your BMI is "+ String.valueOf(bmi);
+        bmi2.setText(bmiLabel);
+        test1.setText(bmiSentence);
+        bmitext.setText(weightDetector);
         bmitext2.setText(idealWeight);
 
         // All three branches open GainActivity with the current indicator under "indicator". Only

@@ -35,8 +35,8 @@ public class FoodAdapter extends ArrayAdapter<Foods> {
 
         String foodCals = currentWord.getCalorie();
 
-        TextView sthan = (TextView) listItemView.findViewById(R.id.food_calorie);
-        sthan.setText(foodCals);
+        TextView calorie = (TextView) listItemView.findViewById(R.id.food_calorie);
+        calorie.setText(foodCals);
 
         return listItemView;
     }

@@ -54,7 +54,7 @@ public class GainActivity extends AppCompatActivity {
     public static String goalWeight;
     private FirebaseAuth mAuth;
 
-    public int indecator;
+    public int indicator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,18 +99,18 @@ public class GainActivity extends AppCompatActivity {
 
         // A missing "indicator" extra reads as 0, which the save handler treats as maintain; 1 is
         // lose and 2 is gain.
-        indecator=extras.getInt("indicator");
+        indicator=extras.getInt("indicator");
 
-        if(indecator==1){
+        if(indicator==1){
 
             headline.setText("LOSE WEIGHT");
 
-        }else if (indecator==2){
+        }else if (indicator==2){
 
             headline.setText("GAIN WEIGHT");
 
 
-        }else if(indecator==0){
+        }else if(indicator==0){
 
 
             headline.setText("GAIN WEIGHT OR LOSE");
@@ -202,7 +202,7 @@ public class GainActivity extends AppCompatActivity {
 
                     if(Fbid!=null) {
 
-                        if(indecator==1) {
+                        if(indicator==1) {
 
                             // The lose target is 500 below the estimate, e.g. 1586 → 1086.
                             UserGoal myuser = new UserGoal((calorieneeded - 500) + "", weightget.getText().toString(), "Lose");
@@ -241,7 +241,7 @@ public class GainActivity extends AppCompatActivity {
 
                         }
 
-                        else if (indecator==2){
+                        else if (indicator==2){
 
                            // The gain target is 1500 above the estimate, e.g. 1586 → 3086.
                            UserGoal  myUser = new UserGoal ((calorieneeded + 1500)+"", weightget.getText().toString(), "Gain");
@@ -277,7 +277,7 @@ public class GainActivity extends AppCompatActivity {
 
                         }
 
-                        else if(indecator==0){
+                        else if(indicator==0){
 
                             UserGoal  myUser = new UserGoal (calorieneeded+"", weightget.getText().toString(), "Maintain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);

@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     private int currentApiVersion;
     int previous_cal=0,totalcalburnt;
     private String Fbid=null;
-    boolean runing=false;
+    boolean running=false;
     private FirebaseAuth mAuth;
     ValueEventListener caleatenListener,activityListener;
 
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
 
         Thread thread =new Thread(new MyThread());
         thread.start();
-        // onResume has not run yet and runing is still false, so this is the layout's initial step
+        // onResume has not run yet and running is still false, so this is the layout's initial step
         // text, not a sensor value.
         int steps2=Integer.parseInt(steps.getText().toString());
         // calorie still holds its default 0 here, so the else branch runs and MyThread2 fills the
@@ -284,7 +284,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     protected void onResume() {
         super.onResume();
         // onSensorChanged ignores events until this is true.
-        runing=true;
+        running=true;
         // TYPE_STEP_COUNTER reports the cumulative step count since the last reboot, not per
         // session.
         Sensor countSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -306,12 +306,12 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                     public void onClick(View v) {
                         // Publishes the values currently on screen, as strings under Fbid, before
                         // opening the friends view.
-                        String calorie_user=mAuth.getCurrentUser().getDisplayName().toString();
+                        String name_user=mAuth.getCurrentUser().getDisplayName().toString();
                         String caleaten_user=caleaten_.getText().toString();
                         String calburnt_user=calburnt_.getText().toString();
                         String calEatDue_user=caldue_.getText().toString();
-                        String callGoal_user=goalCalorie.getText().toString();
-                        UserCalorieInfo userCalorieInfo=new UserCalorieInfo(calorie_user,caleaten_user,calburnt_user,calEatDue_user,callGoal_user);
+                        String calGoal_user=goalCalorie.getText().toString();
+                        UserCalorieInfo userCalorieInfo=new UserCalorieInfo(name_user,caleaten_user,calburnt_user,calEatDue_user,calGoal_user);
                         databaseUserCalorieInfo.child(Fbid).setValue(userCalorieInfo);
                         Intent intent=new Intent(HomeActivity.this,FriendsCalorieActivity.class);
                         startActivity(intent);
@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onSensorChanged(SensorEvent event) {
         int stepInt;
-        if(runing){
+        if(running){
             // The count since reboot is used as-is for calories and distance.
             stepInt=(int) event.values[0];
             steps.setText(String.valueOf(stepInt));
