@@ -36,7 +36,7 @@ public class BmiActivity extends AppCompatActivity {
     /**
      * 0.3048 m per foot. Height is feet.inches, so 5.5 (5 ft 5 in) becomes 1.651 m.
      */
-    float met = (float) 0.3048; // feet to meter
+    float met = 0.3048f; // feet to meter
     float height_in_meter;
 
     @Override

@@ -47,10 +47,10 @@ public class FriendsAdapter extends ArrayAdapter<friendsCal> {
             // Example: 1000 steps × 78 = 78000 cm, then / 100000 = 0.78 km.
             res = res / 100000;
             TextView step_distance = (TextView) listItemView.findViewById(R.id.distance);
-            step_distance.setText(String.valueOf(df.format(res)));
+            step_distance.setText(df.format(res));
         } else {
             TextView step_distance = (TextView) listItemView.findViewById(R.id.distance);
-            step_distance.setText(String.valueOf("0.0"));
+            step_distance.setText("0.0");
         }
 
         ImageView profile_pic = (ImageView) listItemView.findViewById(R.id.friendsprofilepic);

@@ -148,7 +148,7 @@ public class GainActivity extends AppCompatActivity {
 
 
         // Requires a signed-in user; getCurrentUser() returns null otherwise.
-        String id=mAuth.getCurrentUser().getUid().toString();
+        String id=mAuth.getCurrentUser().getUid();
 
         DatabaseReference mrootRef = FirebaseDatabase.getInstance().getReference();
         mrootRef.keepSynced(true);
@@ -214,7 +214,7 @@ public class GainActivity extends AppCompatActivity {
 
                             // usersCaleaten receives the daily target rather than 0, while
                             // usersCalburnt is reset to 0.
-                            databaseusersCaleaten.child(Fbid).setValue((int)(Integer.parseInt(calorieneeded+""))-500);
+                            databaseusersCaleaten.child(Fbid).setValue(calorieneeded-500);
 
                             int calBurnt=0;
 
@@ -225,8 +225,8 @@ public class GainActivity extends AppCompatActivity {
 
 
                             // Local counters restart at 0 alongside the new target.
-                            editor.putInt("CalorieMain",((int)(calorieneeded-500)));
-                            editor.putInt("Calorie",((int)(calorieneeded-500)));
+                            editor.putInt("CalorieMain",calorieneeded-500);
+                            editor.putInt("Calorie",calorieneeded-500);
                             editor.putInt("CalBurnt",0);
                             editor.putInt("CalEaten",0);
 
@@ -251,7 +251,7 @@ public class GainActivity extends AppCompatActivity {
 
                             UserCalEaten myCal=new UserCalEaten(calEaten);
 
-                            databaseusersCaleaten.child(Fbid).setValue((int)(Integer.parseInt(calorieneeded+""))+1500);
+                            databaseusersCaleaten.child(Fbid).setValue(calorieneeded+1500);
 
                             int calBurnt=0;
 
@@ -261,8 +261,8 @@ public class GainActivity extends AppCompatActivity {
                             databaseusersCalburnt.child(Fbid).setValue(0);
 
 
-                            editor.putInt("CalorieMain",((int)(calorieneeded)+1500));
-                            editor.putInt("Calorie",((int)(calorieneeded)+1500));
+                            editor.putInt("CalorieMain",calorieneeded+1500);
+                            editor.putInt("Calorie",calorieneeded+1500);
                             editor.putInt("CalBurnt",0);
                             editor.putInt("CalEaten",0);
 
@@ -286,7 +286,7 @@ public class GainActivity extends AppCompatActivity {
 
                             UserCalEaten myCal=new UserCalEaten(calEaten);
 
-                            databaseusersCaleaten.child(Fbid).setValue(Integer.parseInt(calorieneeded+""));
+                            databaseusersCaleaten.child(Fbid).setValue(calorieneeded);
 
                             int calBurnt=0;
 
@@ -400,7 +400,7 @@ public class GainActivity extends AppCompatActivity {
             System.out.println("\n\n"+profileImagePath);
             SharedPreferences sharedPref=getSharedPreferences("Fbid", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor=sharedPref.edit();
-            editor.putString("profilePic",""+profileImagePath);
+            editor.putString("profilePic",profileImagePath);
 
             editor.apply();
 

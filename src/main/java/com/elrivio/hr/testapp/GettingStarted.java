@@ -86,7 +86,7 @@ public class GettingStarted extends AppCompatActivity {
 
 
         // Requires a signed-in user; getCurrentUser() returns null otherwise.
-        String uid=mAuth.getCurrentUser().getUid().toString();
+        String uid=mAuth.getCurrentUser().getUid();
 
         DatabaseReference mrootRef = FirebaseDatabase.getInstance().getReference();
         mrootRef.keepSynced(true);

@@ -232,7 +232,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 // Progress is 100 minus due as a percentage of goal. Example: due 500 and goal
                 // 2000 gives 75. Float division by a goal of 0 does not throw, and ProgressBar
                 // clamps values outside 0–100.
-                float percent =((float)100-(Float.parseFloat(caldue_.getText().toString()) / Float.parseFloat(goalCalorie.getText().toString())) * (100));
+                float percent =100-(Float.parseFloat(caldue_.getText().toString()) / Float.parseFloat(goalCalorie.getText().toString())) * 100;
                 int prog=(int)percent;
                 calorieCounter.setProgress(prog);
                 // previous_cal stays 0 until usersCaleaten reports a value, so with nothing eaten
@@ -306,7 +306,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                     public void onClick(View v) {
                         // Publishes the values currently on screen, as strings under Fbid, before
                         // opening the friends view.
-                        String name_user=mAuth.getCurrentUser().getDisplayName().toString();
+                        String name_user=mAuth.getCurrentUser().getDisplayName();
                         String caleaten_user=caleaten_.getText().toString();
                         String calburnt_user=calburnt_.getText().toString();
                         String calEatDue_user=caldue_.getText().toString();
@@ -378,8 +378,8 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 DecimalFormat df = new DecimalFormat();
                 df.setMaximumFractionDigits(2);
                 // 78 cm per step, converted to kilometres. Example: 10000 steps gives 7.8.
-                float dis= (float) ((float) (stepInt*78)/(float)100000);
-                distance.setText(String.valueOf(df.format(dis)));
+                float dis= stepInt*78/100000f;
+                distance.setText(df.format(dis));
             }
 
         }
@@ -411,7 +411,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     final class MyThread implements Runnable {
         public void run() {
             mAuth = FirebaseAuth.getInstance();
-            String userid=mAuth.getCurrentUser().getUid().toString();
+            String userid=mAuth.getCurrentUser().getUid();
             DatabaseReference mUsers = FirebaseDatabase.getInstance().getReference();
             mUsers.keepSynced(true);
             mUsers.child("users").child(userid).keepSynced(true);
