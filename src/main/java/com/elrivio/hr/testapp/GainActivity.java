@@ -71,14 +71,11 @@ public class GainActivity extends AppCompatActivity {
         databaseUsersGoal= FirebaseDatabase.getInstance().getReference("usersGoal");
         // Keeps a local copy of the node current even with no listener attached.
         databaseUsersGoal.keepSynced(true);
-        databaseUsersGoal.keepSynced(true);
 
         databaseusersCaleaten=FirebaseDatabase.getInstance().getReference("usersCaleaten");
         databaseusersCaleaten.keepSynced(true);
-        databaseusersCaleaten.keepSynced(true);
 
         databaseusersCalburnt=FirebaseDatabase.getInstance().getReference("usersCalburnt");
-        databaseusersCalburnt.keepSynced(true);
         databaseusersCalburnt.keepSynced(true);
 
         mAuth=FirebaseAuth.getInstance();
@@ -208,17 +205,11 @@ public class GainActivity extends AppCompatActivity {
                             UserGoal myuser = new UserGoal((calorieneeded - 500) + "", weightget.getText().toString(), "Lose");
                             databaseUsersGoal.child(Fbid).setValue(myuser);
 
-                            int calEaten=0;
-
-                            UserCalEaten myCal=new UserCalEaten(calEaten);
 
                             // usersCaleaten receives the daily target rather than 0, while
                             // usersCalburnt is reset to 0.
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded-500);
 
-                            int calBurnt=0;
-
-                            UserCalBurnt myCalBurn=new UserCalBurnt(calBurnt);
 
 
                             databaseusersCalburnt.child(Fbid).setValue(0);
@@ -247,15 +238,9 @@ public class GainActivity extends AppCompatActivity {
                            UserGoal  myUser = new UserGoal ((calorieneeded + 1500)+"", weightget.getText().toString(), "Gain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);
 
-                            int calEaten=0;
-
-                            UserCalEaten myCal=new UserCalEaten(calEaten);
 
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded+1500);
 
-                            int calBurnt=0;
-
-                            UserCalBurnt myCalBurn=new UserCalBurnt(calBurnt);
 
 
                             databaseusersCalburnt.child(Fbid).setValue(0);
@@ -282,15 +267,9 @@ public class GainActivity extends AppCompatActivity {
                             UserGoal  myUser = new UserGoal (calorieneeded+"", weightget.getText().toString(), "Maintain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);
 
-                            int calEaten=0;
-
-                            UserCalEaten myCal=new UserCalEaten(calEaten);
 
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded);
 
-                            int calBurnt=0;
-
-                            UserCalBurnt myCalBurn=new UserCalBurnt(calBurnt);
 
 
                             databaseusersCalburnt.child(Fbid).setValue(0);

@@ -50,7 +50,6 @@ public class GettingStarted extends AppCompatActivity {
         setContentView(R.layout.activity_getting_started);
         databaseUsersDetails= FirebaseDatabase.getInstance().getReference("usersDetails");
         databaseUsersDetails.keepSynced(true);
-        databaseUsersDetails.keepSynced(true);
         mAuth=FirebaseAuth.getInstance();
 
         gender=(Spinner)findViewById(R.id.gender);
@@ -99,7 +98,6 @@ public class GettingStarted extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                String name = dataSnapshot.child("name").getValue(String.class);
                 Fbid = dataSnapshot.child("fbid").getValue(String.class);
 
                 SharedPreferences sharedPref=getSharedPreferences("Fbid", Context.MODE_PRIVATE);

@@ -37,8 +37,6 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Home screen that shows steps, distance, and calories eaten, burnt and still due, and listens to
@@ -96,7 +94,6 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         mAuth = FirebaseAuth.getInstance();
         //Shared Preferences
         final SharedPreferences sharedPref= getSharedPreferences("Fbid",0);
-        sharedPref.edit();
         //get some data from shared prefericed
         Fbid = sharedPref.getString("Fbid", "");
         profilepic_= sharedPref.getString("profilePic",null);
@@ -243,8 +240,6 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             }
         } ,1000);
 
-        Integer.parseInt(goalCalorie.getText().toString());
-        new SimpleDateFormat("HH", Locale.US).format(new Date());
 
         // Bands by hour are 0–4 Hello, 5–11 Morning, 12–13 Noon, 14–18 Afternoon, 19–21 Evening
         // and 22–23 Night. A signed-in user is required for the display name.
@@ -294,7 +289,6 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             Toast.makeText(this, "Sensor Not Found", Toast.LENGTH_SHORT).show();
         }
         final SharedPreferences sharedPref1= getSharedPreferences("Fbid",0);
-        sharedPref1.edit();
         //Calburnt Retrieving
         totalcalburnt=sharedPref1.getInt("CalBurnt",0);
         System.out.println("Burnt"+totalcalburnt);
@@ -353,15 +347,12 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             steps.setText(String.valueOf(stepInt));
             final SharedPreferences sharedPref = getSharedPreferences("Fbid",0);
             final SharedPreferences.Editor editor = sharedPref.edit();
-            // getPreferences is this activity's own file, separate from the shared "Fbid" file.
-            SharedPreferences sharedPref1 = getPreferences(Context.MODE_PRIVATE);
 
             // Only during the minute 00:01 is the raw count stored under "today"; calorie and
             // distance updates are skipped for that minute.
             if (today().equals("00:01")) {
                 savePreferences("today", stepInt);
             }else{
-                sharedPref1.getInt("today", 0);
                 // One calorie per 20 steps (integer division). The count is cumulative, and
                 // "StepCal" holds the calories of the steps already in the total, so only the
                 // rest is added; a count below it means the counter restarted at a reboot.
@@ -390,7 +381,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
 
     }
     private void savePreferences(String key, int value) {
-        // Writes to the activity-private file, the same one read in onSensorChanged.
+        // Writes to this activity's own preferences file, separate from the shared "Fbid" file.
         SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(key, value);

@@ -40,7 +40,6 @@ public class LogActivity2 extends AppCompatActivity {
         //Database object
         databaseusersActivityLog = FirebaseDatabase.getInstance().getReference("ActivityLog");
         databaseusersActivityLog.keepSynced(true);
-        databaseusersActivityLog.keepSynced(true);
         final SharedPreferences sharedPref= getSharedPreferences("Fbid",0);
         final SharedPreferences.Editor editor = sharedPref.edit();
         fbid = sharedPref.getString("Fbid", "");
