@@ -205,12 +205,9 @@ public class GainActivity extends AppCompatActivity {
                             UserGoal myuser = new UserGoal((calorieneeded - 500) + "", weightget.getText().toString(), "Lose");
                             databaseUsersGoal.child(Fbid).setValue(myuser);
 
-
                             // usersCaleaten receives the daily target rather than 0, while
                             // usersCalburnt is reset to 0.
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded-500);
-
-
 
                             databaseusersCalburnt.child(Fbid).setValue(0);
 
@@ -238,10 +235,7 @@ public class GainActivity extends AppCompatActivity {
                            UserGoal  myUser = new UserGoal ((calorieneeded + 1500)+"", weightget.getText().toString(), "Gain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);
 
-
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded+1500);
-
-
 
                             databaseusersCalburnt.child(Fbid).setValue(0);
 
@@ -267,10 +261,7 @@ public class GainActivity extends AppCompatActivity {
                             UserGoal  myUser = new UserGoal (calorieneeded+"", weightget.getText().toString(), "Maintain");
                             databaseUsersGoal.child(Fbid).setValue(myUser);
 
-
                             databaseusersCaleaten.child(Fbid).setValue(calorieneeded);
-
-
 
                             databaseusersCalburnt.child(Fbid).setValue(0);
 

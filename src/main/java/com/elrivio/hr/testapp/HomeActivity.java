@@ -240,7 +240,6 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             }
         } ,1000);
 
-
         // Bands by hour are 0–4 Hello, 5–11 Morning, 12–13 Noon, 14–18 Afternoon, 19–21 Evening
         // and 22–23 Night. A signed-in user is required for the display name.
         Calendar rightNow = Calendar.getInstance();
